@@ -1,0 +1,7 @@
+package com.bramemex.mvapi.connector;
+
+/**
+ * Marker interface with no members.
+ */
+public interface MVDataSet {
+}
