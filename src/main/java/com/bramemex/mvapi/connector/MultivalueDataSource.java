@@ -5,7 +5,9 @@ import com.bramemex.mvapi.MVConnection;
 import java.io.PrintWriter;
 import java.sql.Connection;
 import java.sql.SQLException;
+import java.sql.SQLFeatureNotSupportedException;
 import java.util.Properties;
+import java.util.logging.Logger;
 
 import javax.sql.DataSource;
 
@@ -76,6 +78,22 @@ public class MultivalueDataSource implements DataSource
 	public int getLoginTimeout() throws SQLException
 	{
 		return m_loginTimeout;
+	}
+	public Logger getParentLogger() throws SQLFeatureNotSupportedException
+	{
+		throw new SQLFeatureNotSupportedException();
+	}
+	public <T> T unwrap(Class<T> iface) throws SQLException
+	{
+		if (!iface.isInstance(this))
+		{
+			throw new SQLException(getClass().getName() + " does not wrap " + iface.getName());
+		}
+		return iface.cast(this);
+	}
+	public boolean isWrapperFor(Class<?> iface) throws SQLException
+	{
+		return iface.isInstance(this);
 	}
 
 }

@@ -140,13 +140,17 @@ public class MVRecord {
                 }
             }
             
-            // Text after the last mark goes to the current field, whose list must already exist or
-            // this throws a NullPointerException.
+            // Text after the last mark goes to the current field.
             if(start< mvRecordString.length() && adiNumPos< m_adiNumbers.length) {
                 int adiNum= m_adiNumbers[adiNumPos];
                 
                 MVField field = new MVField(adiNum, mvRecordString.substring(start, mvRecordString.length()));
                 List<MVField> fieldList = m_record.get(adiNum);
+                if(fieldList == null)
+                {
+                    fieldList = new ArrayList<>();
+                    m_record.put(adiNum, fieldList);
+                }
                 fieldList.add(field);
             }
         }
