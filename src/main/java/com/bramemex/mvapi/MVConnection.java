@@ -93,7 +93,8 @@ public class MVConnection extends AbstractConnection {
 	
 	/**
 	 * Reads the settings again on every call, so reset() picks up any change made to the property
-	 * set. A missing SSL or licence flag reads as false.
+	 * set. A missing SSL or licence flag reads as false. An account given is logged to once the
+	 * session is open.
 	 */
 	public boolean connect() throws MVException {
 		String username = m_props.getProperty(MVConstants.USERNAME);
@@ -107,8 +108,11 @@ public class MVConnection extends AbstractConnection {
 		// The connector is chosen from the URL and replaced on every call. Once it is non-null,
 		// calls pass assertConnection even if this open fails.
 		m_MVConnector = MVConnectorManager.getConnector(m_url);
-		m_isConnected = m_MVConnector.openConnection(m_host, m_port, username, password, appName, account,
+		m_isConnected = m_MVConnector.openConnection(m_host, m_port, username, password, appName, MVConstants.EMPTY_STR,
 				useSSL, useEntLic, connectionOptions);
+		if (m_isConnected && account != null && account.length() > 0) {
+			m_MVConnector.logTo(account, m_props.getProperty(MVConstants.ACCOUNT_PASSWORD));
+		}
 		// A fresh open also re-arms ping(), which refuses to run once m_isAlive is false.
 		m_isAlive = m_isConnected;
 		return m_isConnected;

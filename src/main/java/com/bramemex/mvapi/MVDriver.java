@@ -2,10 +2,21 @@ package com.bramemex.mvapi;
 
 import com.bramemex.mvapi.exceptions.MVException;
 
+import java.sql.DriverManager;
 import java.sql.SQLException;
 import java.util.Properties;
 
 public class MVDriver extends AbstractDriver {
+
+	// DriverManager loads the class named in META-INF/services/java.sql.Driver; the driver
+	// registers itself when it is loaded.
+	static {
+		try {
+			DriverManager.registerDriver(new MVDriver());
+		} catch (SQLException e) {
+			throw new ExceptionInInitializerError(e);
+		}
+	}
 	
 	/**
 	 * Prefix match only. acceptsURL does not check that the URL has the form parseURL needs.
@@ -19,10 +30,11 @@ public class MVDriver extends AbstractDriver {
 	@Override
 	public MVConnection connect(String url, Properties info) throws MVException {
 		
-		// The constructor already connects unless deferredConnect is true, so without that flag
-		// the session is opened here and again on the next line.
+		// The constructor already connects unless deferredConnect is true.
 		MVConnection conn = new MVConnection(url, info);
-		conn.connect();
+		if (Boolean.parseBoolean(info.getProperty("deferredConnect", "false"))) {
+			conn.connect();
+		}
 		return conn;
 	}
 
