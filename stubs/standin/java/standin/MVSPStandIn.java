@@ -449,7 +449,7 @@ public class MVSPStandIn {
 				}
 				frame(String.join(String.valueOf(AM), rows));
 			} catch (QueryException e) {
-				error("1" + AM + "AQLQUERY" + AM + e.getMessage() + AM + e.m_detail);
+				error("0" + AM + "AQLQUERY GRID" + AM + e.getMessage() + AM + e.m_detail);
 			}
 		}
 
@@ -473,7 +473,7 @@ public class MVSPStandIn {
 				}
 				return rows.size() + "" + AM + String.join(String.valueOf(VM), columns) + AM + String.join(String.valueOf(SB), rows);
 			} catch (QueryException e) {
-				return "1" + AM + "MVAPI.QUERY" + AM + e.getMessage() + AM + e.m_detail;
+				return e.getMessage() + AM + e.m_detail;
 			}
 		}
 
@@ -484,7 +484,7 @@ public class MVSPStandIn {
 			try {
 				rows = select(args, columns(args));
 			} catch (QueryException e) {
-				frame("1" + AM + "MVAPI.QUERY.STREAM" + AM + e.getMessage() + AM + e.m_detail);
+				frame("0" + AM + "MVAPI.QUERY.STREAM" + AM + e.getMessage() + AM + e.m_detail);
 				return;
 			}
 			frame("[MVAPI_STREAM_START]");

@@ -43,6 +43,7 @@ public class ResultTextTest {
 		assertEquals("two", rs.getString("OUTPUT"));
 		assertEquals(1022, code(() -> rs.getString("NAME")));
 		assertFalse(rs.next());
+		assertEquals(1003, code(() -> rs.getString(1)));
 		assertFalse(rs.next());
 		assertTrue(rs.first());
 		assertEquals(0, rs.getRow());

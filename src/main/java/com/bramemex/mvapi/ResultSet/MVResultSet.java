@@ -79,7 +79,7 @@ public class MVResultSet extends AbstractResultSet {
 		String temp = "";
 		// The index must be a row read by next() or first(); before any read it is -1 and this
 		// throws.
-		if (m_currentRow >= 0 && m_currentRow <= m_rowCount) {
+		if (m_currentRow >= 0 && m_currentRow < m_rowCount) {
 			temp = MVString.extract(m_rows[m_currentRow], index);
 		} else {
 			throw new MVException(Resources.getText("resultset.invalidrow") + " " + m_currentRow, 1003);

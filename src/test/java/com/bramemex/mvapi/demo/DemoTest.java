@@ -53,4 +53,11 @@ public class DemoTest {
 		String printed = output(() -> DemoColumns.main(new String[0]));
 		assertTrue(printed, printed.contains("Acme Supply") && printed.contains("HELLO X"));
 	}
+
+	@Test
+	public void demoColumnsTestPrintsTheRobertRowsByCity() {
+		String printed = output(() -> new DemoColumns().test());
+		assertTrue(printed, printed.matches("(?s)0 CONTACTNAME \\s+1 CITY \\s+Roberta Cole.Austin\\s+"
+				+ "Robert Hale.Boston\\s+Robert Evans.Chicago\\s+"));
+	}
 }
