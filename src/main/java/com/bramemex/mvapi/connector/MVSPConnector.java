@@ -520,7 +520,7 @@ public class MVSPConnector implements MVConnector {
         m_bStreamOpen = false;
 
         // establish the new socket connection 
-        this.openConnection(m_hostName, m_port, m_user, m_userPwd, m_clientId);	
+        this.openConnection(m_hostName, m_port, m_user, m_userPwd, m_clientId, "", m_isSSL, m_isEntLic, m_clientConnectionOptions);
 
         // logto last cached account
         this.logTo(m_currentAccount, m_currentAccountPwd, true);
