@@ -1,5 +1,6 @@
 package com.bramemex.mvapi;
 
+import static com.bramemex.mvapi.StandIn.mv;
 import static org.junit.Assert.assertEquals;
 
 import com.bramemex.mvapi.connector.MVSPConnector;
@@ -14,10 +15,6 @@ import org.junit.Test;
  */
 public class DynArrayTest {
 	private final MVSPConnector m_connector = new MVSPConnector();
-
-	static String mv(String s) {
-		return s.replace('^', '\u00fe').replace(']', '\u00fd').replace('\\', '\u00fc');
-	}
 
 	@Test
 	public void extractsReplacesAndCountsThroughTheConnector() {

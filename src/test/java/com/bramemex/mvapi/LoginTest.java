@@ -1,6 +1,6 @@
 package com.bramemex.mvapi;
 
-import static com.bramemex.mvapi.DynArrayTest.mv;
+import static com.bramemex.mvapi.StandIn.mv;
 import static com.bramemex.mvapi.ResultTextTest.code;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;

@@ -48,6 +48,17 @@ public class MVAPIResultSetStream extends MVAPIResultSet{
         m_row = null;
     }
 
+    //Returns the columns set above; the wrapped result set holds none
+    @Override
+    public String[] getColumns() {
+        return super.m_columns;
+    }
+
+    @Override
+    public int getColumnCount() {
+        return super.m_columns.length;
+    }
+
     //Returns the row last read from the stream
     @Override
     public String getCurrentRow() throws MVException{
