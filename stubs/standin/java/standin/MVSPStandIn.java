@@ -1,3 +1,4 @@
+// Stand-in MVSP server for the tests and the demos (stubs/standin); not part of the library.
 package standin;
 
 import java.io.BufferedInputStream;
