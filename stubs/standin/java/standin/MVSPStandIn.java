@@ -29,6 +29,8 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import com.bramemex.mvapi.connector.MVIPConstants;
+
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
 
@@ -265,9 +267,7 @@ public class MVSPStandIn {
 		private void refuseEnterpriseClient() throws IOException {
 			if (m_in.read() == 0xfb) {
 				m_in.read();
-				// IAC SB NEW-ENVIRON SEND USERVAR "D3_CLIENTID" IAC SE
-				m_out.write(new byte[] { (byte) IAC, (byte) 0xfa, 39, 1, 3, 'D', '3', '_', 'C', 'L', 'I', 'E', 'N', 'T', 'I',
-						'D', (byte) IAC, (byte) 0xf0 });
+				m_out.write(MVIPConstants.m_clientIdRequest);
 				m_out.flush();
 			}
 			// the response, up to IAC SE and the two carriage returns after it

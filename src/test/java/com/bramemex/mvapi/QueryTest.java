@@ -4,7 +4,6 @@ import static com.bramemex.mvapi.StandIn.mv;
 import static com.bramemex.mvapi.ResultTextTest.code;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.bramemex.mvapi.ResultSet.MVAPIResultSet;
