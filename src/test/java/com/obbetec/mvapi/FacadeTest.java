@@ -77,6 +77,13 @@ public class FacadeTest {
 		assertArrayEquals(new String[] { "CITY", "NAME" }, stream.getColumns());
 		assertTrue(stream.next());
 		assertEquals("Baker Foods", stream.getString(2));
+		assertEquals("Baker Foods", stream.getString("name"));
+		try {
+			stream.getString("PHONE");
+			fail("no MVException");
+		} catch (MVException e) {
+			assertEquals("Column not found.", e.getMessage());
+		}
 		while (stream.next()) {
 			assertFalse(stream.getString(1).isEmpty());
 		}

@@ -3,6 +3,7 @@ package com.obbetec.mvapi.ResultSet;
 import com.bramemex.mvapi.connector.MVConnector;
 import com.obbetec.mvapi.MVStatement;
 import com.obbetec.mvapi.exceptions.MVException;
+import com.obbetec.mvapi.i18n.Resources;
 import com.obbetec.mvapi.utility.MVString;
 
 import java.io.UnsupportedEncodingException;
@@ -82,6 +83,15 @@ public class MVAPIResultSetStream extends MVAPIResultSet{
             throw new MVException(ex);
         }
         return bytesLead != -1;
+    }
+
+    //Names are looked up in the columns set above; the wrapped result set holds none
+    @Override
+    public String getString(String pColName) throws MVException {
+        for (int i = 0; i < super.m_columns.length; i++)
+            if (super.m_columns[i].equalsIgnoreCase(pColName))
+                return getString(i + 1);
+        throw new MVException(Resources.getText("column.not.found"), 1022);
     }
 
     @Override
