@@ -30,6 +30,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import com.bramemex.mvapi.connector.MVIPConstants;
+import com.bramemex.mvapi.utility.MVString;
 
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
@@ -74,7 +75,7 @@ public class MVSPStandIn {
 			if (attribute == null) {
 				throw new QueryException("ERROR: UNEXPECTED RETURN CODE FROM AQL", "NO SUCH ATTRIBUTE " + name);
 			}
-			return attribute(m_items.get(id), attribute);
+			return MVString.extract(m_items.get(id), attribute);
 		}
 	}
 
@@ -636,7 +637,7 @@ public class MVSPStandIn {
 				return "0" + AM + item;
 			case "READV":
 			case "READVU":
-				return "0" + AM + attribute(item, Integer.parseInt(args[3]));
+				return "0" + AM + MVString.extract(item, Integer.parseInt(args[3]));
 			case "DELETE":
 				file.m_items.remove(id);
 				return "0";
@@ -653,7 +654,7 @@ public class MVSPStandIn {
 			}
 			List<String[]> entries = new ArrayList<>();
 			for (Map.Entry<String, String> item : file.m_items.entrySet()) {
-				entries.add(new String[] { attribute(item.getValue(), file.m_dict.get(index)), item.getKey() });
+				entries.add(new String[] { MVString.extract(item.getValue(), file.m_dict.get(index)), item.getKey() });
 			}
 			entries.sort(ENTRY_ORDER);
 			m_roots.put(m_nextRoot, entries);
@@ -713,12 +714,6 @@ public class MVSPStandIn {
 	}
 
 	static final Comparator<String[]> ENTRY_ORDER = Comparator.<String[], String>comparing(e -> e[0]).thenComparing(e -> e[1]);
-
-	/** Attribute n of an item, "" past its end. */
-	static String attribute(String item, int n) {
-		String[] attributes = item.split(String.valueOf(AM), -1);
-		return n >= 1 && n <= attributes.length ? attributes[n - 1] : "";
-	}
 
 	/** The item with attribute n replaced, padded with empty attributes as needed. */
 	static String replace(String item, int n, String data) {
