@@ -27,6 +27,8 @@ import java.security.SecureRandom;
 import java.util.List;
 
 import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLParameters;
+import javax.net.ssl.SSLSocket;
 import javax.net.ssl.SSLSocketFactory;
 
 /**
@@ -257,6 +259,10 @@ public class MVSPConnector implements MVConnector {
 				// The SSL socket is already connected on creation, which is why connect below is
 				// skipped when isConnected is true.
 				m_socket = m_sslSocketFactory.createSocket(m_hostName, m_port);
+				// the certificate must also name the host connected to
+				SSLParameters sslParameters = ((SSLSocket) m_socket).getSSLParameters();
+				sslParameters.setEndpointIdentificationAlgorithm("HTTPS");
+				((SSLSocket) m_socket).setSSLParameters(sslParameters);
 			} else {
 				m_socket            = new Socket() ;
 			}
