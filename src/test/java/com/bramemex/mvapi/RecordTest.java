@@ -55,6 +55,8 @@ public class RecordTest {
 		assertEquals("B", record.getDuplicatedField(1, "second").getContent(1));
 		assertEquals(mv("A^B^"), record.getRawData(1));
 		assertEquals("", record.getDuplicatedField(1, "third").getContent(1));
+		record = new MVRecord(new int[] { 1 }, mv("A^B"), map);
+		assertEquals("B", record.getDuplicatedField(1, "second").getContent(1));
 	}
 
 	@Test

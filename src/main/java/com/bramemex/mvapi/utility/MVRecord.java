@@ -135,12 +135,17 @@ public class MVRecord {
                     fieldList.add(fieldList.size(), field);
                     start= end+1;
                     end= mvRecordString.indexOf('\u00fe', start);
-                    if(end == -1)
+                    if(end == -1) {
+                        // A field with pieces still to take keeps the text after the last mark.
+                        if(dupcnt+1 < cnt)
+                            adiNumPos--;
                         break;
+                    }
                 }
             }
             
-            // Text after the last mark goes to the current field.
+            // Text after the last mark goes to the field whose pieces were being taken, or to the
+            // next one when that field was complete.
             if(start< mvRecordString.length() && adiNumPos< m_adiNumbers.length) {
                 int adiNum= m_adiNumbers[adiNumPos];
                 
