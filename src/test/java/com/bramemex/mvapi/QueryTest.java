@@ -17,6 +17,8 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
+import standin.MVSPStandIn;
+
 /**
  * J7 to J9 through the stand-in server: MVAPI.QUERY calls, grid queries and streamed queries, on
  * the CUSTOMERS file of MVDEMO.
@@ -102,5 +104,14 @@ public class QueryTest {
 		s_connection.execute("LIST CUSTOMERS NAME");
 		assertTrue(s_connection.getExecuteCapturing().startsWith(mv("Acme Supply^Baker Foods^")));
 		assertEquals("MVDEMO", s_connection.getCurrentAccount());
+	}
+
+	@Test
+	public void aResetThatCannotReconnectIsReported() throws Exception {
+		MVSPStandIn server = new MVSPStandIn();
+		MVConnection connection = StandIn.connect(server.listen(0, "1.5.0.0", "plain"), "MVDEMO");
+		assertTrue(connection.createStatement().executeQuery("CUSTOMERS", "", "", "NAME").next());
+		server.close();
+		assertEquals(1006, code(() -> connection.execute("LIST CUSTOMERS NAME")));
 	}
 }

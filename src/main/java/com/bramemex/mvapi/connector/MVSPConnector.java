@@ -528,8 +528,9 @@ public class MVSPConnector implements MVConnector {
         // establish the new socket connection 
         this.openConnection(m_hostName, m_port, m_user, m_userPwd, m_clientId, "", m_isSSL, m_isEntLic, m_clientConnectionOptions);
 
-        // logto last cached account
-        this.logTo(m_currentAccount, m_currentAccountPwd, true);
+        // logto last cached account, if one was logged to
+        if (m_currentAccount.length() > 0)
+            this.logTo(m_currentAccount, m_currentAccountPwd, true);
     }
 
 	/**
@@ -941,9 +942,9 @@ public class MVSPConnector implements MVConnector {
 	
 	/**
 	 * Closes an open result stream; the connection is reset if the stream
-	 * is still open afterwards.
+	 * is still open afterwards. A reset that fails is thrown.
 	 */
-	private void closeStream()
+	private void closeStream() throws MVException
 	{
 		
 		if (m_bStreamOpen)
@@ -962,13 +963,16 @@ public class MVSPConnector implements MVConnector {
 			} catch (Exception e){
 				Log.error("closeStream exception: " + e.getMessage());
 				// After a failed drain, the connection is reset only while the stream is still
-				// marked open.
+				// marked open. A stream no longer marked open means the reset above failed.
 				if (m_bStreamOpen){
 					try {
 						resetConnection();
 					} catch (MVException e1) {
 						Log.error("closeStream exception on connection reset: " + e1.getMessage());
+						throw e1;
 					}
+				} else if (e instanceof MVException) {
+					throw (MVException) e;
 				}
 			}
 
