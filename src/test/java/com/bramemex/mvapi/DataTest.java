@@ -57,6 +57,12 @@ public class DataTest {
 	}
 
 	@Test
+	public void aFileReadWhileRowsAreUnreadReadsTheItem() throws Exception {
+		assertTrue(s_connection.createStatement().executeQuery("CUSTOMERS", "", "", "NAME").next());
+		assertTrue(s_connection.fileRead("CUSTOMERS", "1").startsWith(mv("Fox Books^3 Hill St^")));
+	}
+
+	@Test
 	public void selectsAndReadsTheIdsToTheEnd() throws Exception {
 		assertTrue(s_connection.fileSelect("CUSTOMERS"));
 		List<String> ids = new ArrayList<>();

@@ -1569,6 +1569,8 @@ public class MVSPConnector implements MVConnector {
 		}
 
 		try {
+			// close any open stream before executing this command
+			closeStream();
 			// write data to server
 			writeToServer(sCommand);
 
@@ -2127,6 +2129,8 @@ public class MVSPConnector implements MVConnector {
 	 */
 	private String fileCore(String cmd, String filename, String itemid, int position) {
 		try {
+			// close any open stream before executing this command
+			closeStream();
 			String request = "FILE " + cmd + '\u00FE' + filename + '\u00FE' + itemid;
 			if (position != -99) {
 				request = request + '\u00FE' + position;
@@ -2135,6 +2139,10 @@ public class MVSPConnector implements MVConnector {
 		} catch (IOException e) {
 			m_fileResultCode = 1;
 			m_fileError = e.getMessage();
+			return "";
+		} catch (MVException e) {
+			m_fileError = e.getErrorMessage();
+			m_fileResultCode = e.getErrorCode();
 			return "";
 		}
 
