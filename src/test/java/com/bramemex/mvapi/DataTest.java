@@ -115,6 +115,18 @@ public class DataTest {
 	}
 
 	@Test
+	public void aServerOfANewerMajorVersionTakesLineBreaks() throws Exception {
+		MVConnection newer = StandIn.connect(StandIn.listen("2.0.5.0", "plain"), "MVTest");
+		try {
+			newer.fileWrite("CUSTOMERS", "901", "one\r\ntwo");
+			assertEquals("one\r\ntwo", newer.fileRead("CUSTOMERS", "901"));
+		} finally {
+			newer.fileDelete("CUSTOMERS", "901");
+			newer.close();
+		}
+	}
+
+	@Test
 	public void olderServersRefuseNewerFeatures() throws Exception {
 		MVConnection old = StandIn.connect(StandIn.listen("1.1.0.0", "plain"), "MVTest");
 		try {

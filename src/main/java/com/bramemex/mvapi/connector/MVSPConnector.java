@@ -2241,9 +2241,8 @@ public class MVSPConnector implements MVConnector {
 
 	private void setSupportedFeatures() {
 		
-		// Escape sequences and the file exist command need version 1.0.20 or later, or any 1.x
-		// with minor 1 or more.
-		if (this.m_versionMajor >= 1 && (m_versionMinor == 0 && m_versionPatch >= 20 || this.m_versionMinor >= 1)) {
+		// Escape sequences and the file exist command need version 1.0.20 or later.
+		if (this.m_versionMajor > 1 || this.m_versionMajor == 1 && (m_versionMinor == 0 && m_versionPatch >= 20 || this.m_versionMinor >= 1)) {
 
 			this.m_isEscapeCharSupported = true;
 			this.m_isFileExistCmdSupported = true;
