@@ -101,8 +101,7 @@ public class MVIndex {
 		String response = m_connector.key(m_index, fileKeyCommand, m_key, m_itemId);
 		String responseStatus = MVString.extract(response, 1);
 		if (!responseStatus.equalsIgnoreCase("0")) {
-			// Reports the ROOT error text and code 1027, the same as a failed constructor.
-			throw new MVException(Resources.getText("root.error"), 1027);
+			throw new MVException(Resources.getText("key.error"), 1028);
 		}
 		m_key = MVString.extract(response, 2);
 		// Item id is everything after the first two fields, e.g. status, key, then the id or ids.

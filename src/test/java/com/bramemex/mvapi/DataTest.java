@@ -91,7 +91,7 @@ public class DataTest {
 		index.setKey("Miami");
 		index.fileKey("X");
 		assertEquals("2", index.getItemId());
-		assertEquals(1027, code(() -> index.fileKey("P")));
+		assertEquals(1028, code(() -> index.fileKey("P")));
 		index.fileCloseRoot();
 		assertEquals(1027, code(() -> new MVIndex(s_connection, "CUSTOMERS", "NOINDEX")));
 	}

@@ -162,6 +162,7 @@ public class MVSPConnector implements MVConnector {
 		m_inputStream = null;
 
 		m_bStreamOpen = false;
+		m_queryOptions = "";
 
         m_ESC_LF = null;
         m_ESC_CR = null;
@@ -771,7 +772,7 @@ public class MVSPConnector implements MVConnector {
 			// close any open stream before executing this command
 			closeStream();
 			
-			// The query options come from setQueryOptions and are null until that is called.
+			// The query options come from setQueryOptions and are empty until that is called.
 			writeToServer("AQLQUERY GRID" + '\u00FE' + getQueryOptions() + '\u00FE' + query );
 
 			// get the response
@@ -2044,7 +2045,7 @@ public class MVSPConnector implements MVConnector {
 
     public boolean fileCacheRelease(String filename) {
     	fileCore("CACHERELEASE", filename, "");
-    	return true;
+    	return m_fileResultCode == 0;
     }
 
     public String fileReadV(String filename, String itemid, int position) throws MVException {
@@ -2105,10 +2106,10 @@ public class MVSPConnector implements MVConnector {
 	}
 
 	public String fileReadNext() {
-		// Status 1 is taken as the end of the list.
+		// Status 1, the end of the list, or any other failure ends the list.
 		String retval = fileCore("READNEXT", "", "");
 		// responsible for eol flag
-		if (m_fileResultCode == 1) {
+		if (m_fileResultCode != 0) {
 			m_fileEol = true;
 		} else {
 			m_fileEol = false;

@@ -114,6 +114,17 @@ public class DemoColumns {
 		{
 			e.printStackTrace();
 		}
+		finally 
+		{
+		   if (con !=null)
+			try
+			{
+				con.close();
+			} catch (MVException e) 
+			{
+				 e.printStackTrace();
+			}
+		}
 		
 	}
 }
