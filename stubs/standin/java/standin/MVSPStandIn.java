@@ -232,7 +232,7 @@ public class MVSPStandIn {
 			m_port = port;
 			m_version = version;
 			m_kind = kind;
-			// escaping is on from 1.0.20, or 1.1, as the client decides it
+			// escaping is on from 1.0.20 up, as the client decides it
 			int[] v = Arrays.stream(version.split("\\.")).mapToInt(Integer::parseInt).toArray();
 			m_escaped = v[0] > 1 || v[0] == 1 && (v[1] == 0 && v[2] >= 20 || v[1] >= 1);
 		}
