@@ -3,6 +3,7 @@ package com.bramemex.mvapi;
 import com.bramemex.mvapi.ResultSet.MVResultSet;
 import com.bramemex.mvapi.connector.MVConnector;
 import com.bramemex.mvapi.connector.MVConnectorManager;
+import com.bramemex.mvapi.exceptions.MVErrors;
 import com.bramemex.mvapi.exceptions.MVException;
 import com.bramemex.mvapi.i18n.Resources;
 
@@ -207,7 +208,7 @@ public class MVConnection extends AbstractConnection {
 			m_port = Integer.parseInt(urlParts[4]);
 		} 
 		catch (Exception e) {
-			throw new MVException(e, Resources.getText("network.urlparseerror")+ " " + url, 1000);
+			throw new MVException(e, Resources.getText("network.urlparseerror")+ " " + url, MVErrors.URL_PARSE_ERROR);
 		}
 	}
 	
@@ -453,7 +454,7 @@ public class MVConnection extends AbstractConnection {
 		// Checked before assertConnection, so a connection that never opened reports 1008 here,
 		// not 1001.
 		if (!m_isAlive) {
-			throw new MVException(Resources.getText("execute.not.connected"), 1008);
+			throw new MVException(Resources.getText("execute.not.connected"), MVErrors.SOCKET_IO_ERROR);
 		}
 		assertConnection();
 		try {
@@ -463,7 +464,7 @@ public class MVConnection extends AbstractConnection {
 			m_isAlive = true;
 		} catch (SocketException e) {
 			m_isAlive = false;
-			throw new MVException(Resources.getText("execute.not.connected"), 1008);
+			throw new MVException(Resources.getText("execute.not.connected"), MVErrors.SOCKET_IO_ERROR);
 		}catch (MVException e) {
 			m_isAlive = false;
 			throw e;
@@ -481,7 +482,7 @@ public class MVConnection extends AbstractConnection {
 	 */
 	private void assertConnection() throws MVException {
 		if (m_MVConnector == null) {
-			throw new MVException(Resources.getText("execute.not.connected"), 1001);
+			throw new MVException(Resources.getText("execute.not.connected"), MVErrors.NOT_CONNECTED);
 		}
 	}
 	

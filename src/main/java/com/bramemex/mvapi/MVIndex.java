@@ -1,6 +1,7 @@
 package com.bramemex.mvapi;
 
 import com.bramemex.mvapi.connector.MVConnector;
+import com.bramemex.mvapi.exceptions.MVErrors;
 import com.bramemex.mvapi.exceptions.MVException;
 import com.bramemex.mvapi.i18n.Resources;
 import com.bramemex.mvapi.utility.MVString;
@@ -28,7 +29,7 @@ public class MVIndex {
 	 */
 	public MVIndex(MVConnection connection, String fileName, String indexName) throws MVException {
 		if (connection == null || connection.getConnector() == null) {
-			throw new MVException(Resources.getText("root.not.connected"), 1001);
+			throw new MVException(Resources.getText("root.not.connected"), MVErrors.NOT_CONNECTED);
 		}
 		m_connector = connection.getConnector(); 
 		m_fileName = fileName;
@@ -38,7 +39,7 @@ public class MVIndex {
 		String response = m_connector.root(m_fileName, m_indexName);
 		String responseStatus = MVString.extract(response, 1);
 		if (!responseStatus.equalsIgnoreCase("0")) {
-			throw new MVException(Resources.getText("root.error"), 1027);
+			throw new MVException(Resources.getText("root.error"), MVErrors.ROOT_ERROR);
 		}
 		// Integer.valueOf throws NumberFormatException, not MVException, if the second field is
 		// not a number.
@@ -96,12 +97,12 @@ public class MVIndex {
 	 */
 	public void fileKey(String fileKeyCommand) throws MVException {
 		if (m_index < 0) {
-			throw new MVException(Resources.getText("key.error"), 1029);
+			throw new MVException(Resources.getText("key.error"), MVErrors.KEY_INDEX_ERROR);
 		}
 		String response = m_connector.key(m_index, fileKeyCommand, m_key, m_itemId);
 		String responseStatus = MVString.extract(response, 1);
 		if (!responseStatus.equalsIgnoreCase("0")) {
-			throw new MVException(Resources.getText("key.error"), 1028);
+			throw new MVException(Resources.getText("key.error"), MVErrors.KEY_ERROR);
 		}
 		m_key = MVString.extract(response, 2);
 		// Item id is everything after the first two fields, e.g. status, key, then the id or ids.

@@ -3,6 +3,7 @@ package com.bramemex.mvapi;
 import com.bramemex.mvapi.ResultSet.MVAPIResultSet;
 import com.bramemex.mvapi.ResultSet.MVAPIResultSetStream;
 import com.bramemex.mvapi.ResultSet.MVResultSet;
+import com.bramemex.mvapi.exceptions.MVErrors;
 import com.bramemex.mvapi.exceptions.MVException;
 import com.bramemex.mvapi.i18n.Resources;
 import com.bramemex.mvapi.utility.MVString;
@@ -156,7 +157,7 @@ public class MVStatement extends AbstractStatement {
 		// are wrapped as plain output rows.
 		if (a_statement.startsWith("MVAPI.")) {
     		    if (result.startsWith("ERROR:")) {
-			throw new MVException(result, 1002);
+			throw new MVException(result, MVErrors.CALL_RETURNED_ERROR);
                     }
                     else if (routine.startsWith("MVAPI.QUERY.STREAM")) {
                 	  // The stream reads rows later through the connector, so the call result

@@ -1,5 +1,6 @@
 package com.bramemex.mvapi.ResultSet;
 
+import com.bramemex.mvapi.exceptions.MVErrors;
 import com.bramemex.mvapi.exceptions.MVException;
 import com.bramemex.mvapi.i18n.Resources;
 import com.bramemex.mvapi.utility.MVString;
@@ -68,7 +69,7 @@ public class MVResultSet extends AbstractResultSet {
 				}
 			}
 			if (!found) {
-				throw new MVException (Resources.getText("column.not.found"), 1022);
+				throw new MVException (Resources.getText("column.not.found"), MVErrors.COLUMN_NOT_FOUND);
 			}
 		}
  		return temp;
@@ -82,7 +83,7 @@ public class MVResultSet extends AbstractResultSet {
 		if (m_currentRow >= 0 && m_currentRow < m_rowCount) {
 			temp = MVString.extract(m_rows[m_currentRow], index);
 		} else {
-			throw new MVException(Resources.getText("resultset.invalidrow") + " " + m_currentRow, 1003);
+			throw new MVException(Resources.getText("resultset.invalidrow") + " " + m_currentRow, MVErrors.RESULT_SET_INVALID_ROW);
 		}
  		return temp;
 	}
@@ -153,14 +154,14 @@ public class MVResultSet extends AbstractResultSet {
 				if (m_currentRow < m_rows.length) {
 					return m_rows[m_currentRow];
 				} else {
-					throw new MVException(Resources.getText("resultset.invalidrowread"), 1003);
+					throw new MVException(Resources.getText("resultset.invalidrowread"), MVErrors.RESULT_SET_INVALID_ROW);
 				}
 				
 			} else {
-				throw new MVException(Resources.getText("resultset.norows"), 1005);
+				throw new MVException(Resources.getText("resultset.norows"), MVErrors.RESULT_SET_EMPTY);
 			}
 		} else {
-			throw new MVException(Resources.getText("resultset.norows"), 1005);
+			throw new MVException(Resources.getText("resultset.norows"), MVErrors.RESULT_SET_EMPTY);
 		}
 	}
 	

@@ -280,7 +280,7 @@ public class MVSPConnector implements MVConnector {
 			m_inputStream = new BufferedInputStream(m_socket.getInputStream());
 			// The connect timeout defaults to 5000 ms and can be set through the
 			// MVAPI_CONNECTION_TIMEOUT system property. A non-numeric value fails in parseInt.
-			String mvapiTimeout = System.getProperty("MVAPI_CONNECTION_TIMEOUT", "5000");
+			String mvapiTimeout = System.getProperty(MVConstants.MVAPI_CONNECTION_TIMEOUT_PROPERTY, MVConstants.MVAPI_CONNECTION_TIMEOUT_DEFAULT_MILLISECONDS);
 
 			m_socket.setSoTimeout(Integer.parseInt(mvapiTimeout));
 
@@ -334,7 +334,7 @@ public class MVSPConnector implements MVConnector {
 					
 					closeConnection();
 					// The connection is closed before the logon error is thrown.
-					throw new MVException(Resources.getText("invalid.user.or.password"), 1017);
+					throw new MVException(Resources.getText("invalid.user.or.password"), MVErrors.INVALID_USER_OR_PASSWORD);
 
 				// we have a valid acct we can log onto
 				} else {
@@ -380,12 +380,12 @@ public class MVSPConnector implements MVConnector {
 		} catch ( SocketTimeoutException ste ) {
 
 			// Any connect step that times out is reported as a server connect error.
-			throw new MVException(Resources.getText("server.connect"), 1024 );
+			throw new MVException(Resources.getText("server.connect"), MVErrors.SERVER_CONNECT );
 
 		} catch ( IOException ioe ) {
 
 			Log.log(ioe.getMessage());
-			throw new MVException(Resources.getText("network.connection.error"), 1006);
+			throw new MVException(Resources.getText("network.connection.error"), MVErrors.CONNECTION_ERROR);
 
 		} catch ( MVException mve ) {
 
@@ -397,11 +397,11 @@ public class MVSPConnector implements MVConnector {
 
 		} catch (NoSuchAlgorithmException e) {
 			Log.log(e.getMessage());
-			throw new MVException(e.getMessage(), 1006);
+			throw new MVException(e.getMessage(), MVErrors.CONNECTION_ERROR);
 
 		} catch (KeyManagementException e) {
 			Log.log(e.getMessage());
-			throw new MVException(e.getMessage(), 1006);
+			throw new MVException(e.getMessage(), MVErrors.CONNECTION_ERROR);
 
 		} finally {
 			// reset socket timeout back to 0 (wait indefinitely)
@@ -426,7 +426,7 @@ public class MVSPConnector implements MVConnector {
 		try {
 			
 			if ( !this.isConnected() ) {
-				throw new MVException(Resources.getText("clearselect.not.connected"), 1001 );
+				throw new MVException(Resources.getText("clearselect.not.connected"), MVErrors.NOT_CONNECTED );
 			}
 			// close any open stream before executing this command
 			closeStream();
@@ -438,7 +438,7 @@ public class MVSPConnector implements MVConnector {
 			m_fileEol = true;
 
 		} catch ( IOException ioe ) {
-			throw new MVException(ioe, Resources.getText("io.exception"), 1008);
+			throw new MVException(ioe, Resources.getText("io.exception"), MVErrors.SOCKET_IO_ERROR);
 		}
 
 	}
@@ -464,7 +464,7 @@ public class MVSPConnector implements MVConnector {
 					// because an open stream would return item data instead. Errors from that read
 					// are ignored.
 					if(m_bStreamOpen == false){
-						setSoTimeout(3000);
+						setSoTimeout(MVConstants.MVAPI_CLOSE_READ_RESPONSE_TIMEOUT);
 						readFromServer();						
 						setSoTimeout(0);
 					}
@@ -571,12 +571,12 @@ public class MVSPConnector implements MVConnector {
 			
 			if ( account == null || account.length() <= 0) {
 				
-				throw new MVException(Resources.getText("logto.no.account"), 1007 );
+				throw new MVException(Resources.getText("logto.no.account"), MVErrors.INVALID_ACCOUNT_OR_PASSWORD );
 			}
 
 			if ( !this.isConnected() ) {
 				
-				throw new MVException(Resources.getText("logto.not.connected"), 1001 );
+				throw new MVException(Resources.getText("logto.not.connected"), MVErrors.NOT_CONNECTED );
 			}
 			
 			// Account and password are compared without regard to case. A match skips the LOGTO
@@ -606,12 +606,12 @@ public class MVSPConnector implements MVConnector {
 					
 				} else {
 					
-					throw new MVException(Resources.getText("logto.invalid.account"), 1007 );
+					throw new MVException(Resources.getText("logto.invalid.account"), MVErrors.INVALID_ACCOUNT_OR_PASSWORD );
 				}
 			}
 				
 		} catch ( IOException ioe ) {
-			throw new MVException(ioe, Resources.getText("io.exception"), 1008);
+			throw new MVException(ioe, Resources.getText("io.exception"), MVErrors.SOCKET_IO_ERROR);
 		}
 	}
 
@@ -682,7 +682,7 @@ public class MVSPConnector implements MVConnector {
 		
 		if (message.length() > 0) {
 			message = Resources.getText(message);
-			throw new MVException(message + " " + status, 1009);
+			throw new MVException(message + " " + status, MVErrors.MVSP_ACCOUNT_MAINT_ERROR);
 		}
 	}
 	
@@ -722,10 +722,10 @@ public class MVSPConnector implements MVConnector {
 		try {
 			
 			if ( command == null || command.length() <= 0) {
-				throw new MVException(Resources.getText("execute.cmd.null"), 1010 );
+				throw new MVException(Resources.getText("execute.cmd.null"), MVErrors.EXECUTE_CMD_NULL );
 			}
 			if ( !this.isConnected() ) {
-				throw new MVException(Resources.getText("execute.not.connected"), 1001 );
+				throw new MVException(Resources.getText("execute.not.connected"), MVErrors.NOT_CONNECTED );
 			}
 
 			// close any open stream before executing this command
@@ -743,7 +743,7 @@ public class MVSPConnector implements MVConnector {
 			setExecuteCapturing( MVString.delete(response, 1) );
 
 		} catch ( IOException ioe ) {
-			throw new MVException(ioe, Resources.getText("io.exception"), 1008);
+			throw new MVException(ioe, Resources.getText("io.exception"), MVErrors.SOCKET_IO_ERROR);
 		}
 	}
 
@@ -763,10 +763,10 @@ public class MVSPConnector implements MVConnector {
 		try {
 			
 			if ( query == null || query.length() <= 0) {
-				throw new MVException("execute.cmd.null", 1010 );
+				throw new MVException("execute.cmd.null", MVErrors.EXECUTE_CMD_NULL );
 			}
 			if ( !this.isConnected() ) {
-				throw new MVException(Resources.getText("execute.not.connected"), 1001 );
+				throw new MVException(Resources.getText("execute.not.connected"), MVErrors.NOT_CONNECTED );
 			}
 				
 			// close any open stream before executing this command
@@ -781,7 +781,7 @@ public class MVSPConnector implements MVConnector {
 			rs.setResults(result);
 				
 		} catch ( IOException ioe ) {
-			throw new MVException(ioe, Resources.getText("io.exception"), 1008);
+			throw new MVException(ioe, Resources.getText("io.exception"), MVErrors.SOCKET_IO_ERROR);
 		}
 
 		return rs;
@@ -826,11 +826,11 @@ public class MVSPConnector implements MVConnector {
 		
 		try {
 			if ( subroutineName.length() <= 0 ) {
-				throw new MVException("call.subname.null", 1011 );
+				throw new MVException("call.subname.null", MVErrors.CALL_SUBNAME_NULL );
 			}
 
 			if ( !this.isConnected() ) {
-				throw new MVException(Resources.getText("call.not.connected"), 1001 );
+				throw new MVException(Resources.getText("call.not.connected"), MVErrors.NOT_CONNECTED );
 			}
 			// close any open stream before executing this command
 			closeStream();
@@ -856,9 +856,9 @@ public class MVSPConnector implements MVConnector {
 			return response;
 
         } catch ( SocketException se ) {
-            throw new MVException(se, Resources.getText("network.connection.error"), 1006);
+            throw new MVException(se, Resources.getText("network.connection.error"), MVErrors.CONNECTION_ERROR);
 		} catch ( IOException ioe ) {
-			throw new MVException(ioe, Resources.getText("io.exception"), 1008);
+			throw new MVException(ioe, Resources.getText("io.exception"), MVErrors.SOCKET_IO_ERROR);
 		}
 	}
 
@@ -882,10 +882,10 @@ public class MVSPConnector implements MVConnector {
 		try {
 
 			if ( subroutineName.length() <= 0 ) {
-				throw new MVException("call.subname.null", 1011 );
+				throw new MVException("call.subname.null", MVErrors.CALL_SUBNAME_NULL );
 			}
 			if ( !this.isConnected() ) {
-				throw new MVException(Resources.getText("call.not.connected"), 1001 );
+				throw new MVException(Resources.getText("call.not.connected"), MVErrors.NOT_CONNECTED );
 			}
 			// close any open stream before executing this command
 			closeStream();
@@ -902,19 +902,19 @@ public class MVSPConnector implements MVConnector {
 			return retval;
 
         } catch ( SocketException se ) {
-            throw new MVException(se, Resources.getText("network.connection.error"), 1006);
+            throw new MVException(se, Resources.getText("network.connection.error"), MVErrors.CONNECTION_ERROR);
 		} catch ( IOException ioe ) {
-			throw new MVException(ioe, Resources.getText("io.exception"), 1008);
+			throw new MVException(ioe, Resources.getText("io.exception"), MVErrors.SOCKET_IO_ERROR);
 		}
 	}
 	
 	public synchronized String openStream(String subroutineName, String arg) throws MVException {
 		try {
 			if ( subroutineName == null || subroutineName.length() <= 0 ) {
-				throw new MVException("call.subname.null", 1011 );
+				throw new MVException("call.subname.null", MVErrors.CALL_SUBNAME_NULL );
 			}
 			if ( !this.isConnected() ) {
-				throw new MVException(Resources.getText("call.not.connected"), 1001 );
+				throw new MVException(Resources.getText("call.not.connected"), MVErrors.NOT_CONNECTED );
 			}
 			// close any open stream before executing this command
 			closeStream();
@@ -935,9 +935,9 @@ public class MVSPConnector implements MVConnector {
 
 			return retval; // return stream header
         } catch ( SocketException se ) {
-            throw new MVException(se, Resources.getText("network.connection.error"), 1006);
+            throw new MVException(se, Resources.getText("network.connection.error"), MVErrors.CONNECTION_ERROR);
 		} catch ( IOException ioe ) {
-			throw new MVException(ioe, Resources.getText("io.exception"), 1008);
+			throw new MVException(ioe, Resources.getText("io.exception"), MVErrors.SOCKET_IO_ERROR);
 		}
 	}
 	
@@ -1047,7 +1047,7 @@ public class MVSPConnector implements MVConnector {
 				// A negative read means end of stream. The connection was closed before the end
 				// mark arrived.
 				if (nRead < 0) {
-					throw new MVException(Resources.getText("io.error"), 1008);
+					throw new MVException(Resources.getText("io.error"), MVErrors.SOCKET_IO_ERROR);
 				}
 			
 				// add to buffer as string
@@ -1095,7 +1095,7 @@ public class MVSPConnector implements MVConnector {
 			
 		} catch ( IOException ioe ) {
 			
-			throw new MVException(ioe, Resources.getText("io.exception"), 1008 );
+			throw new MVException(ioe, Resources.getText("io.exception"), MVErrors.SOCKET_IO_ERROR );
 		}
 	}
 
@@ -1117,7 +1117,7 @@ public class MVSPConnector implements MVConnector {
 		// read header size from mvBase
 		if ((nRead = readStream(HEADER_SIZE)) != HEADER_SIZE)
 		{
-			throw new MVException(Resources.getText("stream.item.header.read.error"), 1013);
+			throw new MVException(Resources.getText("stream.item.header.read.error"), MVErrors.STREAM_HEADER_READ_ERROR);
 		}
 
 		// the header digit is the length of the item length field
@@ -1128,7 +1128,7 @@ public class MVSPConnector implements MVConnector {
             String errorMsg = Resources.getText("stream.item.header.read.error")
                   + ' ' + Resources.getText("server.response") + readStreamError();
 
-            throw new MVException(errorMsg, 1023);
+            throw new MVException(errorMsg, MVErrors.SERVER_ERROR);
 		}
 
 		// find end of stream
@@ -1146,7 +1146,7 @@ public class MVSPConnector implements MVConnector {
 			String errorMsg = Resources.getText("stream.item.header.read.error")
 	                       + ' ' + Resources.getText("server.response") + readStreamError();
 
-			throw new MVException(errorMsg, 1013);
+			throw new MVException(errorMsg, MVErrors.STREAM_HEADER_READ_ERROR);
 		}
 
 		String nStrItemLen = "";
@@ -1158,7 +1158,7 @@ public class MVSPConnector implements MVConnector {
 			String errorMsg = Resources.getText("stream.item.header.read.error")
             + ' ' + Resources.getText("server.response") + nStrItemLen + readStreamError() ;
 
-			throw new MVException(errorMsg, 1013);
+			throw new MVException(errorMsg, MVErrors.STREAM_HEADER_READ_ERROR);
 			
 		} catch (Exception e){
 			throw new MVException(e);
@@ -1173,7 +1173,7 @@ public class MVSPConnector implements MVConnector {
 		if (nRead >= 0 && nRead == nItemLen) {
 			return nRead;
 		} else {
-			throw new MVException(Resources.getText("io.error")+" =  "+nRead, 1008);
+			throw new MVException(Resources.getText("io.error")+" =  "+nRead, MVErrors.SOCKET_IO_ERROR);
 		}
 	}
 
@@ -1285,11 +1285,11 @@ public class MVSPConnector implements MVConnector {
 			// Stopping early because the stream ended gives a row size error rather than a short
 			// result.
 			if ( nBytesRead != nSize ) {
-				throw new MVException(Resources.getText("resultset.rowsize"), 1014);
+				throw new MVException(Resources.getText("resultset.rowsize"), MVErrors.ITEM_BYTE_COUNT_ERROR);
 			}
 
 		} catch (IOException ioe) {
-			throw new MVException(Resources.getText("io.exception"), 1008);
+			throw new MVException(Resources.getText("io.exception"), MVErrors.SOCKET_IO_ERROR);
 		}
 		return nBytesRead;
 	}
@@ -1391,7 +1391,7 @@ public class MVSPConnector implements MVConnector {
 				// read chunk                   
 				int nRead = m_inputStream.read(m_buffer, 0, nBytesToRead);
 				if ( nRead < 0 ) {
-					throw new MVException(Resources.getText("io.error"), 1008);
+					throw new MVException(Resources.getText("io.error"), MVErrors.SOCKET_IO_ERROR);
 				}
 				// add to buffer as string 
 				m_readBuffer.append(new String(m_buffer, 0, nRead, MVString.ENCODING));
@@ -1475,17 +1475,17 @@ public class MVSPConnector implements MVConnector {
 		String retval = "";
 		try {
             if ( file == null || file.length() <= 0 || itemid == null || itemid.length() <= 0 ) {
-				throw new MVException(Resources.getText("root.file.null"), 1026 );
+				throw new MVException(Resources.getText("root.file.null"), MVErrors.ROOT_FILE_NULL );
 			}
 			if ( !this.isConnected() ) {
-				throw new MVException(Resources.getText("root.not.connected"), 1001 );
+				throw new MVException(Resources.getText("root.not.connected"), MVErrors.NOT_CONNECTED );
 			}
 			closeStream();
 			writeToServer("ROOT " + file + '\u00FE' + itemid );
 			retval = readFromServer();
 			return retval;
 		} catch ( IOException ioe ) {
-			throw new MVException(ioe, Resources.getText("io.exception"), 1008);
+			throw new MVException(ioe, Resources.getText("io.exception"), MVErrors.SOCKET_IO_ERROR);
 		}
 	}
 
@@ -1507,7 +1507,7 @@ public class MVSPConnector implements MVConnector {
 		String retval = "";
 		try {
 			if ( !this.isConnected() ) {
-				throw new MVException(Resources.getText("root.not.connected"), 1001 );
+				throw new MVException(Resources.getText("root.not.connected"), MVErrors.NOT_CONNECTED );
 			}
 			closeStream();
 			writeToServer("KEY " + Integer.toString(type) + '\u00FE' + file + '\u00FE' + attribute + '\u00FE' + value);
@@ -1515,7 +1515,7 @@ public class MVSPConnector implements MVConnector {
 
 			return retval;
 		} catch ( IOException ioe ) {
-			throw new MVException(ioe, Resources.getText("io.exception"), 1008);
+			throw new MVException(ioe, Resources.getText("io.exception"), MVErrors.SOCKET_IO_ERROR);
 		}
 	}
 
@@ -1523,13 +1523,13 @@ public class MVSPConnector implements MVConnector {
 
 		try {
 			if ( !this.isConnected() ) {
-				throw new MVException(Resources.getText("root.not.connected"), 1001 );
+				throw new MVException(Resources.getText("root.not.connected"), MVErrors.NOT_CONNECTED );
 			}
 			closeStream();
 			writeToServer("CLOSEROOT " + root);
 			readFromServer();
 		} catch ( IOException ioe ) {
-			throw new MVException(ioe, Resources.getText("io.exception"), 1008);
+			throw new MVException(ioe, Resources.getText("io.exception"), MVErrors.SOCKET_IO_ERROR);
 		}
 	}
 	
@@ -1566,7 +1566,7 @@ public class MVSPConnector implements MVConnector {
 		// Transactions need server version 1.4 or later.
 		if (!m_isTransactionSupported) {
 			
-			throw new MVException(Resources.getText("trx.not.supported"), 1100);
+			throw new MVException(Resources.getText("trx.not.supported"), MVErrors.TRX_NOT_SUPPORTED);
 		}
 
 		try {
@@ -1581,7 +1581,7 @@ public class MVSPConnector implements MVConnector {
 			return true;
 		} catch (IOException e) {
 			Log.log(e.getMessage());
-			throw new MVException(Resources.getText("network.connection.error"), 1006);
+			throw new MVException(Resources.getText("network.connection.error"), MVErrors.CONNECTION_ERROR);
 		}
 	}
 	
@@ -2392,7 +2392,7 @@ public class MVSPConnector implements MVConnector {
 
 		} catch (IOException ioe) {
 
-			throw new MVException(ioe, Resources.getText("io.exception"), 1008);
+			throw new MVException(ioe, Resources.getText("io.exception"), MVErrors.SOCKET_IO_ERROR);
 		}
 	}
 

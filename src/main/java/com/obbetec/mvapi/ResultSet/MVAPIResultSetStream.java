@@ -2,6 +2,7 @@ package com.obbetec.mvapi.ResultSet;
 
 import com.bramemex.mvapi.connector.MVConnector;
 import com.obbetec.mvapi.MVStatement;
+import com.obbetec.mvapi.exceptions.MVErrors;
 import com.obbetec.mvapi.exceptions.MVException;
 import com.obbetec.mvapi.i18n.Resources;
 import com.obbetec.mvapi.utility.MVString;
@@ -91,7 +92,7 @@ public class MVAPIResultSetStream extends MVAPIResultSet{
         for (int i = 0; i < super.m_columns.length; i++)
             if (super.m_columns[i].equalsIgnoreCase(pColName))
                 return getString(i + 1);
-        throw new MVException(Resources.getText("column.not.found"), 1022);
+        throw new MVException(Resources.getText("column.not.found"), MVErrors.COLUMN_NOT_FOUND);
     }
 
     @Override
