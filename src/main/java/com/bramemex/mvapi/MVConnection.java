@@ -192,8 +192,7 @@ public class MVConnection extends AbstractConnection {
 	
 	@Override
 	public MVStatement createStatement() throws MVException {
-		MVStatement st = new MVStatement(this);
-		return st;
+		return new MVStatement(this);
 	}
 	
 	/**
@@ -266,10 +265,8 @@ public class MVConnection extends AbstractConnection {
 	}
 	
 	public MVResultSet executeQuery(String query) throws MVException {
-		MVResultSet resultSet = null;
 		assertConnection();
-		resultSet = m_MVConnector.query(query);
-		return resultSet;
+		return m_MVConnector.query(query);
 	}
 	
 	public MVConnector getConnector() {
@@ -490,16 +487,14 @@ public class MVConnection extends AbstractConnection {
 	 * Returns the subroutine interface
 	 */
 	public MVSubroutine mvSub(String subName, int parmCount) {
-		MVSubroutine sub = new MVSubroutine(m_MVConnector, subName, parmCount);
-		return sub;
+		return new MVSubroutine(m_MVConnector, subName, parmCount);
 	}
 	
 	/**
 	 * Returns the subroutine interface
 	 */
 	public MVSubroutine mvSub(String subName) {
-		MVSubroutine sub = new MVSubroutine(m_MVConnector, subName, 0);
-		return sub;
+		return new MVSubroutine(m_MVConnector, subName, 0);
 	}
 	
 	public boolean isFileExistCmdSupported() throws MVException {

@@ -148,7 +148,6 @@ public class MVStatement extends AbstractStatement {
 	}
 	
 	private MVResultSet call(String a_statement, String[] columns) throws MVException {
-		long startTime = System.currentTimeMillis();
 		// Field 1 is the routine; deleting it leaves the remaining fields as the argument string.
 		String routine = MVString.extract(a_statement, 1);
 		String args = MVString.delete(a_statement, 1);
@@ -170,8 +169,6 @@ public class MVStatement extends AbstractStatement {
 		} else {
 			m_resultSet = new MVResultSet(result);
 		}
-		long t1 = System.currentTimeMillis() - startTime;
-
 		return m_resultSet;
 	}
 

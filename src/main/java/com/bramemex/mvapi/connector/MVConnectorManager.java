@@ -11,9 +11,7 @@ public class MVConnectorManager
 	public static MVConnector getConnector(String mvJDBCUrl)
 	{
 		// The MVSP connector is always used, whatever the URL.
-		MVConnector connector = null;
-		connector = new MVSPConnector();
-		return connector;
+		return new MVSPConnector();
 	}
 
 	/**

@@ -649,8 +649,7 @@ public class MVSPConnector implements MVConnector {
 	
 	private void enableAccount(String account, boolean bEnable) throws MVException {
 		
-		String oden = "\u00FE";		
-		String resp = call("MVSP.ACCOUNT.MAINT.SUB", (bEnable ? "ENABLE" : "DISABLE") + oden + account);
+		String resp = call("MVSP.ACCOUNT.MAINT.SUB", (bEnable ? "ENABLE" : "DISABLE") + MVConstants.AM + account);
 		// Field 1 of the reply is a numeric status. 0 is success, 4 is an invalid account, 5 is
 		// already in the requested state, 6 and 7 are open failures, and anything else is a
 		// general error. The status is added to the message.
@@ -1838,20 +1837,17 @@ public class MVSPConnector implements MVConnector {
 
 	@Override
 	public String delete(String input, int f, int v, int s) {
-		input = deleteCore(input, f, v, s);
-		return input;
+		return deleteCore(input, f, v, s);
 	}
 
 	@Override
 	public String delete(String input, int f, int v) {
-		input = deleteCore(input, f, v, 0);
-		return input;
+		return deleteCore(input, f, v, 0);
 	}
 
 	@Override
 	public String delete(String input, int f) {
-		input = deleteCore(input, f, 0, 0);
-		return input;
+		return deleteCore(input, f, 0, 0);
 	}
 
 	@Override
@@ -2526,6 +2522,6 @@ public class MVSPConnector implements MVConnector {
 	}
 
 	public Object getBaseConnector() {
-		return (Object)this;
+		return this;
 	}
 }

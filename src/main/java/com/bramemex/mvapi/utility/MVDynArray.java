@@ -53,7 +53,6 @@ public class MVDynArray {
 		int limit = m_array.length();
 		int cnt = 0;
 		String holder;
-		String newSVM;
 		boolean lockIn = false;
 		for (int ix = 0; ix < 3; ix++) {
 			if (numbers[ix] == 0) {
@@ -104,7 +103,6 @@ public class MVDynArray {
 					mark--;
 		}
 		holder = m_array.substring(0, cnt);
-		newSVM = data;
 		String endc = "";
 
 		// Replace skips past the old element so it is dropped; insert keeps it after the new data.
@@ -117,7 +115,7 @@ public class MVDynArray {
 				endc = endc + mark;
 			endc = endc + m_array.substring(cnt);
 		}
-		return (holder + newSVM + endc);
+		return (holder + data + endc);
 	}
 
 	

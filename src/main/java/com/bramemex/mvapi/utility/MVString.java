@@ -66,18 +66,15 @@ public class MVString {
 	      return value;		
 	}	
 	public static String extract(String original,int field) {
-      String mark = AM;
-	    return MVString.extract(original, mark, field); 
+	    return MVString.extract(original, AM, field); 
 	}
 	 
      public static String extract(String original, int indexField,int indexValue) {
-      String mark = AM;
-      String field = MVString.extract(original,mark,indexField);
+      String field = MVString.extract(original,AM,indexField);
 	return MVString.extract(field,VM,indexValue);
      }
      public static String extract(String original, int indexField,int indexValue,int indexSubValue) {
-    String mark = AM;
-    String field = MVString.extract(original,mark,indexField);
+    String field = MVString.extract(original,AM,indexField);
 	field = MVString.extract(field,VM,indexValue);
 	return MVString.extract(field,SVM,indexSubValue);
     }
