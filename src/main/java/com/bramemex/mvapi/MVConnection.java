@@ -291,9 +291,9 @@ public class MVConnection extends AbstractConnection {
 		return m_MVConnector.getRuleModule();
 	}
 	
-	public String mvCall(String jBASERoutineName) throws MVException {
+	public String mvCall(String data) throws MVException {
 		assertConnection();
-		return m_MVConnector.mvCall(jBASERoutineName);
+		return m_MVConnector.mvCall(data);
 	}
 	
 	public String extract(String data, int fieldNum) throws MVException {

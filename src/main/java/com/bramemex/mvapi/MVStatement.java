@@ -75,20 +75,20 @@ public class MVStatement extends AbstractStatement {
 		}
 
 		//  Join column names with spaces
-    StringBuilder temp = new StringBuilder();
+    StringBuilder columnList = new StringBuilder();
     // Each name gets a trailing space, so {"A","B"} becomes "A B "; null gives an empty field.
     if (columns != null) {
       for (String str : columns) {
-        temp.append(str);
-        temp.append(" ");
+        columnList.append(str);
+        columnList.append(" ");
       }
     }
 
-    StringBuilder temp2 = new StringBuilder();
+    StringBuilder idColumnList = new StringBuilder();
     if (idColumns != null) {
       for (String str : idColumns) {
-          temp2.append(str);
-          temp2.append(" ");
+          idColumnList.append(str);
+          idColumnList.append(" ");
       }
     }
 
@@ -99,8 +99,8 @@ public class MVStatement extends AbstractStatement {
                             "\u00fe" + file +
                             "\u00fe" + selection +
                             "\u00fe" + orderBy +
-                            "\u00fe" + temp.toString() +
-                            "\u00fe" + temp2.toString() +
+                            "\u00fe" + columnList.toString() +
+                            "\u00fe" + idColumnList.toString() +
                             "\u00fe" + "\u00fe" + "\u00fe" + "\u00fe" + // unused fields
                             "\u00fe" + keywords;
 

@@ -12,24 +12,24 @@ public interface MVConnector
 	 * Each overload returns whether the connection was opened; failures may instead surface as
 	 * MVException.
 	 */
-	boolean openConnection(String hostName, int port, String account, String pwd) throws MVException;
-	boolean openConnection(String hostName, int port, String account, String pwd, boolean ssl, boolean remoteConsole) throws MVException;
-	boolean openConnection(String hostName, int port, String account, String pwd, String dbname) throws MVException;
-	boolean openConnection(String hostName, int port, String account, String pwd, String dbname, boolean ssl, boolean remoteConsole) throws MVException;
-	boolean openConnection(String hostName, int port, String account, String pwd, String dbname, String msn) throws MVException;
+	boolean openConnection(String hostName, int port, String user, String userPwd) throws MVException;
+	boolean openConnection(String hostName, int port, String user, String userPwd, boolean isSSL, boolean remoteConsole) throws MVException;
+	boolean openConnection(String hostName, int port, String user, String userPwd, String clientId) throws MVException;
+	boolean openConnection(String hostName, int port, String user, String userPwd, String clientId, boolean isSSL, boolean remoteConsole) throws MVException;
+	boolean openConnection(String hostName, int port, String user, String userPwd, String clientId, String version) throws MVException;
 	/**
-	 * The widest overload, taking database name, msn, SSL, remote console and an options string
+	 * The widest overload, taking client id, version, SSL, remote console and an options string
 	 * together.
 	 */
-	boolean openConnection(String hostName, int port, String account, String pwd, String dbname, String msn, boolean ssl, boolean remoteConsole, String options) throws MVException;
+	boolean openConnection(String hostName, int port, String user, String userPwd, String clientId, String version, boolean isSSL, boolean remoteConsole, String options) throws MVException;
 	void closeConnection() throws MVException;
 	
 	void logTo(String account, String pwd) throws MVException;
 	/**
 	 * Runs a command on the server without returning a result set.
 	 */
-	void execute(String query) throws MVException;
-	void execute(String query, String msn) throws MVException;
+	void execute(String command) throws MVException;
+	void execute(String command, String options) throws MVException;
 	/**
 	 * Runs a command and returns its output as an MVResultSet.
 	 */
@@ -56,12 +56,12 @@ public interface MVConnector
 	// Getters
 	String getQueryOptions();
 
-	// UNNAS Methods
-	String root(String fileName, String recId) throws MVException;
+	// Index Methods
+	String root(String fileName, String indexName) throws MVException;
 	/**
 	 * Works with a root id obtained from root(); closeRoot() takes the same id.
 	 */
-	String key(int rootId, String fileName, String recId, String dtmKey) throws MVException;
+	String key(int rootId, String command, String key, String itemId) throws MVException;
 	void closeRoot(int rootId) throws MVException;
 
 	// Setters
@@ -81,7 +81,7 @@ public interface MVConnector
 	public void enableAccount(String accountName) throws MVException;
 	public void disableAccount(String accountName) throws MVException;
 	public String getConnectionProperties();
-	public void setRuleModule(String ruleModeAndValue);
+	public void setRuleModule(String ruleModule);
 	public String getRuleModule();
 	public void clearSelect() throws MVException;
 	
@@ -92,7 +92,7 @@ public interface MVConnector
 	 */
 	public String extract(String dynamicArray, int fieldNumber, int valueNumber);
 	public String extract(String dynamicArray, int fieldnumber, int valueNumber, int subvalueNumber);
-	public String field(String dynamicArray, String substring, int numberOfSubstrings);
+	public String field(String dynamicArray, String delimiter, int occurrence);
 	public String delete(String dynamicArray, int fieldNumber);
 	public String delete(String dynamicArray, int fieldNumber, int valueNumber);
 	public String delete(String dynamicArray, int fieldNumber, int valueNumber, int subvalueNumber);

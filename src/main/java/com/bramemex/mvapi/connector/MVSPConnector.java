@@ -1459,28 +1459,28 @@ public class MVSPConnector implements MVConnector {
 	}
 
 	/**
-	 * root - given a file name and item id will return the root number.
+	 * root - given a file name and index name will return the root number.
 	 * <p>
-	 * will throw an exception if the file or item id is null or zero length
+	 * will throw an exception if the file or index name is null or zero length
 	 * 
 	 * @param file
 	 *            the name of the file
-	 * @param itemid
-	 *            the File itemid
+	 * @param indexName
+	 *            the name of the index
 	 */
 	@Override
-	public String root(String file, String itemid) throws MVException {
+	public String root(String file, String indexName) throws MVException {
 
 		String retval = "";
 		try {
-            if ( file == null || file.length() <= 0 || itemid == null || itemid.length() <= 0 ) {
+            if ( file == null || file.length() <= 0 || indexName == null || indexName.length() <= 0 ) {
 				throw new MVException(Resources.getText("root.file.null"), MVErrors.ROOT_FILE_NULL );
 			}
 			if ( !this.isConnected() ) {
 				throw new MVException(Resources.getText("root.not.connected"), MVErrors.NOT_CONNECTED );
 			}
 			closeStream();
-			writeToServer("ROOT " + file + '\u00FE' + itemid );
+			writeToServer("ROOT " + file + '\u00FE' + indexName );
 			retval = readFromServer();
 			return retval;
 		} catch ( IOException ioe ) {
@@ -1489,19 +1489,19 @@ public class MVSPConnector implements MVConnector {
 	}
 
 	/**
-	 * key - sends a KEY command for the given type, file, attribute and value.
+	 * key - sends a KEY command for the given root, command, key and item id.
 	 * 
-	 * @param type
-	 *            the key type
-	 * @param file
-	 *            the name of the file
-	 * @param attribute
-	 *            the attribute
-	 * @param value
-	 *            the value
+	 * @param rootId
+	 *            the root number returned by root()
+	 * @param command
+	 *            the key command
+	 * @param key
+	 *            the key
+	 * @param itemId
+	 *            the item id
 	 */
 	@Override
-	public String key(int type, String file, String attribute, String value) throws MVException {
+	public String key(int rootId, String command, String key, String itemId) throws MVException {
 
 		String retval = "";
 		try {
@@ -1509,7 +1509,7 @@ public class MVSPConnector implements MVConnector {
 				throw new MVException(Resources.getText("root.not.connected"), MVErrors.NOT_CONNECTED );
 			}
 			closeStream();
-			writeToServer("KEY " + Integer.toString(type) + '\u00FE' + file + '\u00FE' + attribute + '\u00FE' + value);
+			writeToServer("KEY " + Integer.toString(rootId) + '\u00FE' + command + '\u00FE' + key + '\u00FE' + itemId);
 			retval = readFromServer();
 
 			return retval;

@@ -98,11 +98,11 @@ public class MVErrors {
   		// per line, using the platform line separator.
   		if (firstHdrLine.startsWith(MVErrors.S_AQL_ERROR)) {
   			errorCode= MVErrors.AQL_ERROR;
-	        String aModelStart = System.getProperty("line.separator");
+	        String lineSeparator = System.getProperty("line.separator");
 	        StringBuilder postMsg=new StringBuilder();
-  			postMsg.append(Resources.getText("aql.error")).append(aModelStart);
-  			postMsg.append(MVString.extract(streamByte,4)).append(aModelStart);
-  			postMsg.append(MVString.extract(streamByte,5)).append(aModelStart);
+  			postMsg.append(Resources.getText("aql.error")).append(lineSeparator);
+  			postMsg.append(MVString.extract(streamByte,4)).append(lineSeparator);
+  			postMsg.append(MVString.extract(streamByte,5)).append(lineSeparator);
   			postMsg.append(MVString.extract(streamByte,6));
   			
   			throw new MVException(postMsg.toString(), errorCode);
@@ -111,9 +111,9 @@ public class MVErrors {
   			String execMsg;
   			// Keeps only the text before the "[MVSP999]" marker and drops the character just
   			// before it; a marker at index 0 is treated as absent, so the whole text is kept.
-  			int modelStart = encoded.indexOf("[MVSP999]");
-  			if (modelStart > 0)
-  				execMsg = encoded.substring(0,modelStart-1);
+  			int markerStart = encoded.indexOf("[MVSP999]");
+  			if (markerStart > 0)
+  				execMsg = encoded.substring(0,markerStart-1);
   			else
   				execMsg = encoded;
   			errorCode= MVErrors.EXECUTION_ABORTED;

@@ -85,8 +85,8 @@ public class MVRecord {
     public String getRawData(){
         if (m_adiNumbers!= null && m_adiNumbers.length> 0){
             UnsyncStringBuffer retVal = new UnsyncStringBuffer();
-            for (int mOpos : m_adiNumbers){
-                retVal.append(getRawData(mOpos));
+            for (int adiNum : m_adiNumbers){
+                retVal.append(getRawData(adiNum));
             }
         return retVal.toString();
         }
