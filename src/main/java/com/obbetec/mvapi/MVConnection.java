@@ -29,33 +29,33 @@ public class MVConnection {
     * Nothing is opened here; the wrapped connection is only built, and connect() must be called
     * before use.
     */
-   public MVConnection(String serverName, Properties connectionProperties) throws MVException {
+   public MVConnection(String url, Properties connectionProperties) throws MVException {
       try {
-         m_MVConnection = new com.bramemex.mvapi.MVConnection(serverName, connectionProperties);
+         m_MVConnection = new com.bramemex.mvapi.MVConnection(url, connectionProperties);
       } catch (com.bramemex.mvapi.exceptions.MVException e) {
          throw new MVException(e.getErrorMessage());
       }
    }
 
-   public MVConnection(String serverName, int serverPort, String account, String accountPwd, String mvUser, boolean uniData, boolean compress) throws MVException {
+   public MVConnection(String serverName, int serverPort, String username, String password, String account, boolean useSSL, boolean compress) throws MVException {
       try {
-         m_MVConnection = new com.bramemex.mvapi.MVConnection(serverName, serverPort, account, accountPwd, mvUser, uniData, compress);
+         m_MVConnection = new com.bramemex.mvapi.MVConnection(serverName, serverPort, username, password, account, useSSL, compress);
       } catch (com.bramemex.mvapi.exceptions.MVException e) {
          throw new MVException(e.getErrorMessage());
       }
    }
 
-   public MVConnection(String serverName, int serverPort, String account, String accountPwd) throws MVException {
+   public MVConnection(String serverName, int serverPort, String username, String password) throws MVException {
       try {
-         m_MVConnection = new com.bramemex.mvapi.MVConnection(serverName, serverPort, account, accountPwd);
+         m_MVConnection = new com.bramemex.mvapi.MVConnection(serverName, serverPort, username, password);
       } catch (com.bramemex.mvapi.exceptions.MVException e) {
          throw new MVException(e.getErrorMessage());
       }
    }
 
-   public MVConnection(String serverName, int serverPort, String account, String accountPwd, boolean uniData, boolean compress) throws MVException {
+   public MVConnection(String serverName, int serverPort, String username, String password, boolean useSSL, boolean compress) throws MVException {
       try {
-         m_MVConnection = new com.bramemex.mvapi.MVConnection(serverName, serverPort, account, accountPwd, uniData, compress);
+         m_MVConnection = new com.bramemex.mvapi.MVConnection(serverName, serverPort, username, password, useSSL, compress);
       } catch (com.bramemex.mvapi.exceptions.MVException e) {
          throw new MVException(e.getErrorMessage());
       }
@@ -280,11 +280,11 @@ public class MVConnection {
    }
    
    /**
-    * Executes a statement with the given connection variables
+    * Executes a statement with the given options
     */
-   public void execute(String dmlString, String connectionVariables) throws MVException {
+   public void execute(String dmlString, String options) throws MVException {
       try {
-         m_MVConnection.execute(dmlString, connectionVariables);
+         m_MVConnection.execute(dmlString, options);
       } catch (com.bramemex.mvapi.exceptions.MVException e) {
          throw new MVException(e.getErrorMessage());
       }
@@ -352,11 +352,11 @@ public class MVConnection {
    
    /**
     * Performs a callback routine
-    * @param routineName the routine
+    * @param data the data passed to the rule module
     */
-   public String mvCall(String routineName) throws MVException {
+   public String mvCall(String data) throws MVException {
       try {
-         return m_MVConnection.mvCall(routineName);
+         return m_MVConnection.mvCall(data);
       } catch (com.bramemex.mvapi.exceptions.MVException e) {
          throw new MVException(e.getErrorMessage());
       }
@@ -365,9 +365,9 @@ public class MVConnection {
    /**
     * Extracts a field, value or subvalue from a string
     */
-   public String extract(String source, int nameType, int value, int subValue) throws MVException {
+   public String extract(String source, int field, int value, int subValue) throws MVException {
       try {
-         return m_MVConnection.extract(source, nameType, value, subValue);
+         return m_MVConnection.extract(source, field, value, subValue);
       } catch (com.bramemex.mvapi.exceptions.MVException e) {
          throw new MVException(e.getErrorMessage());
       }
@@ -403,9 +403,9 @@ public class MVConnection {
    /**
     * Deletes a field, value or subvalue from a string
     */
-   public String delete(String source, int nameType, int value, int subValue) throws MVException {
+   public String delete(String source, int field, int value, int subValue) throws MVException {
       try {
-         return m_MVConnection.delete(source, nameType, value, subValue);
+         return m_MVConnection.delete(source, field, value, subValue);
       } catch (com.bramemex.mvapi.exceptions.MVException e) {
          throw new MVException(e.getErrorMessage());
       }

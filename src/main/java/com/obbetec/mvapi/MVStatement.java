@@ -44,85 +44,85 @@ public class MVStatement {
      * unchanged, nulls included.
      */
     @SuppressWarnings({"Duplicates", "deprecation"})
-    public MVResultSet executeQuery(String pSentence,
-                                    String pWhereBy,
-                                    String pBreakBy,
-                                    String pLimitParams,
-                                    String pKeysOrder,
-                                    String pColumns) throws MVException {
+    public MVResultSet executeQuery(String pFile,
+                                    String pSelection,
+                                    String pOrderBy,
+                                    String pDictionary,
+                                    String pOptions,
+                                    String pKeywords) throws MVException {
         try {
-            return new MVResultSet(m_statement.executeQuery(pSentence, pWhereBy, pBreakBy, pLimitParams, pKeysOrder, pColumns));
+            return new MVResultSet(m_statement.executeQuery(pFile, pSelection, pOrderBy, pDictionary, pOptions, pKeywords));
         } catch (com.bramemex.mvapi.exceptions.MVException e) {
             throw new MVException(e.getErrorMessage());
         }
     }
 
     @SuppressWarnings({"Duplicates", "deprecation"})
-    public MVResultSet executeQuery(String pSentence,
-                                    String pWhereBy,
-                                    String pBreakBy,
-                                    String pLimitParams,
-                                    String pKeysOrder) throws MVException {
+    public MVResultSet executeQuery(String pFile,
+                                    String pSelection,
+                                    String pOrderBy,
+                                    String pDictionary,
+                                    String pOptions) throws MVException {
         try {
-            return new MVResultSet(m_statement.executeQuery(pSentence, pWhereBy, pBreakBy, pLimitParams, pKeysOrder));
+            return new MVResultSet(m_statement.executeQuery(pFile, pSelection, pOrderBy, pDictionary, pOptions));
         } catch (com.bramemex.mvapi.exceptions.MVException e) {
             throw new MVException(e.getErrorMessage());
         }
     }
 
     @SuppressWarnings({"Duplicates", "deprecation"})
-    public MVResultSet executeQuery(String pSentence,
-                                    String pWhereBy,
-                                    String pBreakBy,
-                                    String pLimitParams) throws MVException {
+    public MVResultSet executeQuery(String pFile,
+                                    String pSelection,
+                                    String pOrderBy,
+                                    String pDictionary) throws MVException {
         try {
-            return new MVResultSet(m_statement.executeQuery(pSentence, pWhereBy, pBreakBy, pLimitParams));
-        } catch (com.bramemex.mvapi.exceptions.MVException e) {
-            throw new MVException(e.getErrorMessage());
-        }
-    }
-
-    /**
-     * Here the key order is an array, unlike the String form in the overloads above.
-     */
-    @SuppressWarnings({"Duplicates", "deprecation"})
-    public MVResultSet executeQuery(String pSentence,
-                                    String pWhereBy,
-                                    String pBreakBy,
-                                    String[] pKeysOrder) throws MVException {
-        try {
-            return new MVResultSet(m_statement.executeQuery(pSentence, pWhereBy, pBreakBy, pKeysOrder));
+            return new MVResultSet(m_statement.executeQuery(pFile, pSelection, pOrderBy, pDictionary));
         } catch (com.bramemex.mvapi.exceptions.MVException e) {
             throw new MVException(e.getErrorMessage());
         }
     }
 
     /**
-     * The limit parameters come last here, after the column array, while the String overloads take
-     * them before the key order.
+     * Here the columns are an array, unlike the String form in the overloads above.
      */
     @SuppressWarnings({"Duplicates", "deprecation"})
-    public MVResultSet executeQuery(String pSentence,
-                                    String pWhereBy,
-                                    String pBreakBy,
-                                    String[] pKeysOrder,
-                                    String[] pColumns,
-                                    String pLimitParams) throws MVException {
-        try {
-            return new MVResultSet(m_statement.executeQuery(pSentence, pWhereBy, pBreakBy, pKeysOrder, pColumns, pLimitParams));
-        } catch (com.bramemex.mvapi.exceptions.MVException e) {
-            throw new MVException(e.getErrorMessage());
-        }
-    }
-
-    @SuppressWarnings({"Duplicates", "deprecation"})
-    public MVResultSet executeQuery(String pSentence,
-                                    String pWhereBy,
-                                    String pBreakBy,
-                                    String[] pKeysOrder,
+    public MVResultSet executeQuery(String pFile,
+                                    String pSelection,
+                                    String pOrderBy,
                                     String[] pColumns) throws MVException {
         try {
-            return new MVResultSet(m_statement.executeQuery(pSentence, pWhereBy, pBreakBy, pKeysOrder, pColumns));
+            return new MVResultSet(m_statement.executeQuery(pFile, pSelection, pOrderBy, pColumns));
+        } catch (com.bramemex.mvapi.exceptions.MVException e) {
+            throw new MVException(e.getErrorMessage());
+        }
+    }
+
+    /**
+     * The keywords come last here, after the column and id column arrays, as in the six-String
+     * overload.
+     */
+    @SuppressWarnings({"Duplicates", "deprecation"})
+    public MVResultSet executeQuery(String pFile,
+                                    String pSelection,
+                                    String pOrderBy,
+                                    String[] pColumns,
+                                    String[] pIdColumns,
+                                    String pKeywords) throws MVException {
+        try {
+            return new MVResultSet(m_statement.executeQuery(pFile, pSelection, pOrderBy, pColumns, pIdColumns, pKeywords));
+        } catch (com.bramemex.mvapi.exceptions.MVException e) {
+            throw new MVException(e.getErrorMessage());
+        }
+    }
+
+    @SuppressWarnings({"Duplicates", "deprecation"})
+    public MVResultSet executeQuery(String pFile,
+                                    String pSelection,
+                                    String pOrderBy,
+                                    String[] pColumns,
+                                    String[] pIdColumns) throws MVException {
+        try {
+            return new MVResultSet(m_statement.executeQuery(pFile, pSelection, pOrderBy, pColumns, pIdColumns));
         } catch (com.bramemex.mvapi.exceptions.MVException e) {
             throw new MVException(e.getErrorMessage());
         }

@@ -19,8 +19,8 @@ public class MVSubroutine {
     }
 
     //Used to wrap a base MVSubroutine
-    public MVSubroutine(com.bramemex.mvapi.MVSubroutine connector) {
-        m_MVSubroutine = connector;
+    public MVSubroutine(com.bramemex.mvapi.MVSubroutine subroutine) {
+        m_MVSubroutine = subroutine;
     }
 
     public void setArg(int pArgNum, String pValue) {

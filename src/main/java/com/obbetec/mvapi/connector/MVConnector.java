@@ -11,23 +11,23 @@ import java.util.List;
  * forwards every call to a wrapped library connector.
  */
 public interface MVConnector {
-	public boolean openConnection(String hostname, int port, String accountname, String password) throws MVException;
+	public boolean openConnection(String hostname, int port, String user, String password) throws MVException;
 
-	public boolean openConnection(String hostname, int port, String accountname, String password, boolean rpc, boolean telnet) throws MVException;
+	public boolean openConnection(String hostname, int port, String user, String password, boolean isSSL, boolean telnet) throws MVException;
 		
-	public boolean openConnection(String hostname, int port, String accountname, String password, String service) throws MVException;
+	public boolean openConnection(String hostname, int port, String user, String password, String clientId) throws MVException;
 		
-	public boolean openConnection(String hostname, int port, String accountname, String password, String service, boolean rpc, boolean telnet) throws MVException;
+	public boolean openConnection(String hostname, int port, String user, String password, String clientId, boolean isSSL, boolean telnet) throws MVException;
 	
-	public boolean openConnection(String hostname, int port, String accountname, String password, String service, String telnetTermtype) throws MVException;
+	public boolean openConnection(String hostname, int port, String user, String password, String clientId, String version) throws MVException;
 
 	/**
 	 * Fullest overload; the shorter openConnection forms each pass a subset of these parameters to
 	 * the library.
 	 */
-	public boolean openConnection(String hostname, int port, String accountname, String password,
-			String service, String telnetTermtype,
-			boolean rpc, boolean telnet, String encoding) throws MVException;
+	public boolean openConnection(String hostname, int port, String user, String password,
+			String clientId, String version,
+			boolean isSSL, boolean telnet, String options) throws MVException;
 	
 	/**
 	 * Exceptions from this and other throwing methods arrive as this package's MVException, not
@@ -35,11 +35,11 @@ public interface MVConnector {
 	 */
 	public void closeConnection() throws MVException;
 
-	public void logTo(String file, String text) throws MVException;
+	public void logTo(String account, String password) throws MVException;
 	
 	public void execute(String command) throws MVException;
 	
-	public void execute(String command, String modes) throws MVException;
+	public void execute(String command, String options) throws MVException;
 
 	public MVResultSet query(String statement) throws MVException;
 
@@ -75,17 +75,17 @@ public interface MVConnector {
 	
 	public String getQueryOptions();
 	
-	public String root(String netFileName, String net) throws MVException;
+	public String root(String fileName, String indexName) throws MVException;
 	
-	public String key(int mode, String prevKey, String term, String netRootID) throws MVException;
+	public String key(int rootId, String command, String key, String itemId) throws MVException;
 	
-	public void closeRoot(int netRootID) throws MVException;
+	public void closeRoot(int rootId) throws MVException;
 	
 	public void setQueryOptions(String options);
 	
 	public void setSoTimeout(int timeout) throws SocketException;
 
-	public String mvCall(String request) throws MVException;
+	public String mvCall(String data) throws MVException;
 	
 	/**
 	 * Returns an int from the wrapped connector, paired with getResult, which returns the bytes

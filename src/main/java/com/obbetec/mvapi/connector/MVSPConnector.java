@@ -28,11 +28,11 @@ public class MVSPConnector implements MVConnector {
 		this.m_MVSPConnector = connector;
 	}
 
-	public boolean openConnection(String hostname, int port, String accountname, String password)
+	public boolean openConnection(String hostname, int port, String user, String password)
 	throws MVException {
 		// Only the library's MVException is converted; runtime exceptions pass through unchanged.
 		try {
-	    	return m_MVSPConnector.openConnection(hostname, port, accountname, password);
+	    	return m_MVSPConnector.openConnection(hostname, port, user, password);
 		} catch (com.bramemex.mvapi.exceptions.MVException e) {
 			// Only getErrorMessage() is copied, so the library exception's cause and stack trace
 			// are lost.
@@ -40,44 +40,44 @@ public class MVSPConnector implements MVConnector {
 		}
 	}
 	
-	public boolean openConnection(String hostname, int port, String accountname, String password,
-			String service,  String telnetTermtype, boolean rpc, boolean telnet, String encoding) throws MVException {
+	public boolean openConnection(String hostname, int port, String user, String password,
+			String clientId,  String version, boolean isSSL, boolean telnet, String options) throws MVException {
 		try {
-	    	return m_MVSPConnector.openConnection(hostname, port, accountname, password, service, telnetTermtype,
-					rpc,  telnet,  encoding);
+	    	return m_MVSPConnector.openConnection(hostname, port, user, password, clientId, version,
+					isSSL,  telnet,  options);
 		} catch (com.bramemex.mvapi.exceptions.MVException e) {
 			throw new MVException(e.getErrorMessage());
 		}
 	}
-	public boolean openConnection(String hostname, int port, String accountname, String password,
-			String service, String telnetTermtype) throws MVException {
+	public boolean openConnection(String hostname, int port, String user, String password,
+			String clientId, String version) throws MVException {
 		try {
-	    	return m_MVSPConnector.openConnection(hostname, port, accountname, password, service, telnetTermtype);
+	    	return m_MVSPConnector.openConnection(hostname, port, user, password, clientId, version);
 		} catch (com.bramemex.mvapi.exceptions.MVException e) {
 			throw new MVException(e.getErrorMessage());
 		}
 	}
-	public boolean openConnection(String hostname, int port, String accountname, String password,
-			String service) throws MVException {
+	public boolean openConnection(String hostname, int port, String user, String password,
+			String clientId) throws MVException {
 		try {
-	    	return m_MVSPConnector.openConnection(hostname, port, accountname, password, service);
+	    	return m_MVSPConnector.openConnection(hostname, port, user, password, clientId);
 		} catch (com.bramemex.mvapi.exceptions.MVException e) {
 			throw new MVException(e.getErrorMessage());
 		}
 	}
-	public boolean openConnection(String hostname, int port, String accountname, String password,
-			boolean rpc, boolean telnet) throws MVException {
+	public boolean openConnection(String hostname, int port, String user, String password,
+			boolean isSSL, boolean telnet) throws MVException {
 		try {
-	    	return m_MVSPConnector.openConnection(hostname, port, accountname, password, rpc, telnet);
+	    	return m_MVSPConnector.openConnection(hostname, port, user, password, isSSL, telnet);
 		} catch (com.bramemex.mvapi.exceptions.MVException e) {
 			throw new MVException(e.getErrorMessage());
 		}
 	}
 	
-	public boolean openConnection(String hostname, int port, String accountname, String password,
-			String service, boolean rpc, boolean telnet) throws MVException {
+	public boolean openConnection(String hostname, int port, String user, String password,
+			String clientId, boolean isSSL, boolean telnet) throws MVException {
 		try {
-	    	return m_MVSPConnector.openConnection(hostname, port, accountname, password, service, rpc, telnet);
+	    	return m_MVSPConnector.openConnection(hostname, port, user, password, clientId, isSSL, telnet);
 		} catch (com.bramemex.mvapi.exceptions.MVException e) {
 			throw new MVException(e.getErrorMessage());
 		}
@@ -99,9 +99,9 @@ public class MVSPConnector implements MVConnector {
 		}
 	}
 
-	public void logTo(String file, String text) throws MVException {
+	public void logTo(String account, String password) throws MVException {
 		try {
-			m_MVSPConnector.logTo(file, text);
+			m_MVSPConnector.logTo(account, password);
 		} catch (com.bramemex.mvapi.exceptions.MVException e) {
 			throw new MVException(e.getErrorMessage());
 		}
@@ -148,9 +148,9 @@ public class MVSPConnector implements MVConnector {
 		}
 	}
 	
-	public void execute(String command, String modes) throws MVException {
+	public void execute(String command, String options) throws MVException {
 		try {
-			m_MVSPConnector.execute(command, modes);
+			m_MVSPConnector.execute(command, options);
 		} catch (com.bramemex.mvapi.exceptions.MVException e) {
 			throw new MVException(e.getErrorMessage());
 		}
@@ -186,17 +186,17 @@ public class MVSPConnector implements MVConnector {
 	 * Shares the wrapper lock with query and openStream, so these requests run one at a time per
 	 * wrapper.
 	 */
-	public synchronized String call(String verb, List<String> args) throws MVException {
+	public synchronized String call(String subName, List<String> args) throws MVException {
 		try {
-			return m_MVSPConnector.call(verb, args);
+			return m_MVSPConnector.call(subName, args);
 		} catch (com.bramemex.mvapi.exceptions.MVException e) {
 			throw new MVException(e.getErrorMessage());
 		}
 	}
 
-	public synchronized String call(String verb, String args) throws MVException {
+	public synchronized String call(String subName, String arg) throws MVException {
 		try {
-			return m_MVSPConnector.call(verb, args);
+			return m_MVSPConnector.call(subName, arg);
 		} catch (com.bramemex.mvapi.exceptions.MVException e) {
 			throw new MVException(e.getErrorMessage());
 		}
@@ -205,9 +205,9 @@ public class MVSPConnector implements MVConnector {
 	/**
 	 * Not in MVConnector; callers holding only the interface type need a cast to reach it.
 	 */
-	public synchronized String openStream(String table, String query) throws MVException {
+	public synchronized String openStream(String subName, String arg) throws MVException {
 		try {
-			return m_MVSPConnector.openStream(table, query);
+			return m_MVSPConnector.openStream(subName, arg);
 		} catch (com.bramemex.mvapi.exceptions.MVException e) {
 			throw new MVException(e.getErrorMessage());
 		}
@@ -237,25 +237,25 @@ public class MVSPConnector implements MVConnector {
 		return m_MVSPConnector.getPort();
 	}
 	
-	public String root(String netFileName, String net) throws MVException {
+	public String root(String fileName, String indexName) throws MVException {
 		try {
-			return m_MVSPConnector.root(netFileName, net);
+			return m_MVSPConnector.root(fileName, indexName);
 		} catch (com.bramemex.mvapi.exceptions.MVException e) {
 			throw new MVException(e.getErrorMessage());
 		}
 	}
 	
-	public String key(int mode, String prevKey, String term, String netRootID) throws MVException {
+	public String key(int rootId, String command, String key, String itemId) throws MVException {
 		try {
-			return m_MVSPConnector.key(mode, prevKey, term, netRootID);
+			return m_MVSPConnector.key(rootId, command, key, itemId);
 		} catch (com.bramemex.mvapi.exceptions.MVException e) {
 			throw new MVException(e.getErrorMessage());
 		}
 	}
 
-	public void closeRoot(int netRootID) throws MVException {
+	public void closeRoot(int rootId) throws MVException {
 		try {
-			m_MVSPConnector.closeRoot(netRootID);
+			m_MVSPConnector.closeRoot(rootId);
 		} catch (com.bramemex.mvapi.exceptions.MVException e) {
 			throw new MVException(e.getErrorMessage());
 		}
@@ -292,8 +292,8 @@ public class MVSPConnector implements MVConnector {
 		return m_MVSPConnector.getConnectionProperties();
 	}
 	
-	public void setRuleModule(String subName) {
-		m_MVSPConnector.setRuleModule(subName);
+	public void setRuleModule(String ruleModule) {
+		m_MVSPConnector.setRuleModule(ruleModule);
 	}
 	
 	public String getRuleModule() {
@@ -303,9 +303,9 @@ public class MVSPConnector implements MVConnector {
 	/**
 	 * Converts the library MVException the same way as the other remote calls.
 	 */
-	public String mvCall(String atRequests) throws MVException {
+	public String mvCall(String data) throws MVException {
 		try {
-			return m_MVSPConnector.mvCall(atRequests);
+			return m_MVSPConnector.mvCall(data);
 		} catch (com.bramemex.mvapi.exceptions.MVException e) {
 			throw new MVException(e.getErrorMessage());
 		}

@@ -21,12 +21,12 @@ public class MVField {
         this.m_MVField = field;
     }
 
-    public MVField(final int id, final String text) {
-        this.m_MVField = new com.bramemex.mvapi.utility.MVField(id, text);
+    public MVField(final int fieldNumber, final String content) {
+        this.m_MVField = new com.bramemex.mvapi.utility.MVField(fieldNumber, content);
     }
 
-    public MVField(final int text) {
-        this.m_MVField = new com.bramemex.mvapi.utility.MVField(text);
+    public MVField(final int fieldNumber) {
+        this.m_MVField = new com.bramemex.mvapi.utility.MVField(fieldNumber);
     }
 
     /**
@@ -36,16 +36,16 @@ public class MVField {
         return this.m_MVField;
     }
 
-    public String getContent(final int id) {
-        return this.m_MVField.getContent(id);
+    public String getContent(final int fieldNumber) {
+        return this.m_MVField.getContent(fieldNumber);
     }
 
-    public String getContent(final int id, final int id2) {
-        return this.m_MVField.getContent(id, id2);
+    public String getContent(final int fieldNumber, final int valuePosition) {
+        return this.m_MVField.getContent(fieldNumber, valuePosition);
     }
 
-    public String getContent(final int id, final int id2, final int id3) {
-        return this.m_MVField.getContent(id, id2, id3);
+    public String getContent(final int fieldNumber, final int valuePosition, final int subValuePosition) {
+        return this.m_MVField.getContent(fieldNumber, valuePosition, subValuePosition);
     }
 
     public int countValueMark() {
@@ -53,9 +53,9 @@ public class MVField {
     }
 
     /**
-     * The id picks which value's sub-values are counted.
+     * The value position picks which value's sub-values are counted.
      */
-    public int countSubValueMark(final int id) {
-        return this.m_MVField.countSubValueMark(id);
+    public int countSubValueMark(final int valuePosition) {
+        return this.m_MVField.countSubValueMark(valuePosition);
     }
 }

@@ -8,7 +8,7 @@ import java.util.List;
  * All three arguments go unchanged to the base constructor.
  */
 public class MVRecord extends com.bramemex.mvapi.utility.MVRecord {
-    public MVRecord(final int[] arr, final String id, final IntObjectMap<List<String>> map) {
-        super(arr, id, map);
+    public MVRecord(final int[] fieldNumbers, final String recordString, final IntObjectMap<List<String>> dupTracker) {
+        super(fieldNumbers, recordString, dupTracker);
     }
 }
