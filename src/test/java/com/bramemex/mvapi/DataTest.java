@@ -14,7 +14,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * J10 to J12 through the stand-in server: file I/O, index walks and transactions, on the
+ * Through the stand-in server: file I/O, index walks and transactions, on the
  * CUSTOMERS file of MVTest, and what servers older than a feature refuse.
  */
 public class DataTest {

@@ -10,7 +10,7 @@ import com.bramemex.mvapi.utility.MVString;
 import org.junit.Test;
 
 /**
- * J1: the dynamic-array functions of MVString, MVDynArray and the connector, which need no
+ * The dynamic-array functions of MVString, MVDynArray and the connector, which need no
  * session. "^" stands for an attribute mark, "]" for a value mark and "\" for a subvalue mark.
  */
 public class DynArrayTest {

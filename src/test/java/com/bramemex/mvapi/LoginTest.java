@@ -12,7 +12,7 @@ import java.util.Properties;
 import org.junit.Test;
 
 /**
- * J13 to J16 through the stand-in server: the mvBase and UniVerse logins, TLS and the enterprise
+ * Through the stand-in server: the mvBase and UniVerse logins, TLS and the enterprise
  * licence handshake. The client trusts the stand-in's certificate through javax.net.ssl.trustStore
  * (set by the build) and finds the native d3iphelper stand-in through java.library.path.
  */

@@ -20,7 +20,7 @@ import org.junit.Test;
 import standin.MVSPStandIn;
 
 /**
- * J7 to J9 through the stand-in server: MVAPI.QUERY calls, grid queries and streamed queries, on
+ * Through the stand-in server: MVAPI.QUERY calls, grid queries and streamed queries, on
  * the CUSTOMERS file of MVDEMO.
  */
 public class QueryTest {

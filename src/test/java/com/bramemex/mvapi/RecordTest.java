@@ -15,7 +15,7 @@ import java.util.List;
 import org.junit.Test;
 
 /**
- * J2: record parsing with MVRecord, MVField and MVNullableField.
+ * Record parsing with MVRecord, MVField and MVNullableField.
  */
 public class RecordTest {
 

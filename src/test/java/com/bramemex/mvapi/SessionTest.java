@@ -23,7 +23,7 @@ import org.junit.Test;
 import standin.MVSPStandIn;
 
 /**
- * J3 to J7 through the stand-in server: sessions, the JDBC entry points, accounts, commands and
+ * Through the stand-in server: sessions, the JDBC entry points, accounts, commands and
  * subroutine calls.
  */
 public class SessionTest {

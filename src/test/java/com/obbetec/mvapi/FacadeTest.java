@@ -26,7 +26,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * J17: the jobs through the com.obbetec.mvapi facade, against the stand-in server.
+ * The library through the com.obbetec.mvapi facade, against the stand-in server.
  */
 public class FacadeTest {
 	private static int s_port;

@@ -12,7 +12,7 @@ import org.junit.Test;
 import standin.MVSPStandIn;
 
 /**
- * J18: the demos against the stand-in server on the ports they name, 9000 and 9003.
+ * The demos against the stand-in server on the ports they name, 9000 and 9003.
  */
 public class DemoTest {
 	private static MVSPStandIn s_server;
